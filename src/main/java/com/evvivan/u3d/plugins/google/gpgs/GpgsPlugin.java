@@ -71,6 +71,13 @@ public class GpgsPlugin implements GpgsCallbacks {
             activity.runOnUiThread( new PlayServicesErrorRunnable(this, errcode));
             return;
         }
+
+        gamesHelper = new GamesHelper(activity, this);
+        leaderboards = new LeaderboardManager(this);
+        achievements = new AchievementManager(this);
+        snapshots = new SnapshotManager(this);
+        realTime = new RealTimeManager(this);
+        requests = new RequestManager(this);
     }
 
     /**
@@ -90,7 +97,7 @@ public class GpgsPlugin implements GpgsCallbacks {
         Logger.log("c2", code);
     }
 
-    private boolean hasPendingUi = false;
+    boolean hasPendingUi = false;
 
     GamesHelper gamesHelper = null;
 
@@ -133,7 +140,7 @@ public class GpgsPlugin implements GpgsCallbacks {
             // Stored before posting so the runnable can read it when it runs on the UI thread.
             hasPendingUi = withPendingUi;
             activity.runOnUiThread(
-                    new ShowLeaderboardRunnable(this, forTimeSpan, forResult, asFriends));
+                    new ShowLeaderboardRunnable(this, id, forTimeSpan, forResult, asFriends));
         }
     }
 

@@ -1,0 +1,5 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+interface SignInListener {
+	void onSignedIn();
+}
