@@ -10,7 +10,8 @@ public class UnityPlayer {
 	public static final List<String> messages = new ArrayList<>();
 
 	public static void UnitySendMessage(String gameObject, String method, String message) {
-		messages.add(gameObject + "." + method + ": " + message);
-		System.out.println("Unity got " + messages.get(messages.size() - 1));
+		String line = gameObject + "." + method + ": " + message;
+		messages.add(line);
+		System.out.println("Unity got " + line);
 	}
 }

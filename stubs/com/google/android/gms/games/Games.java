@@ -112,8 +112,9 @@ public final class Games {
 		// An auto-matched room for two, connected at once.
 		public static Room create(GoogleApiClient client) {
 			String roomId = "room" + ++created;
-			rooms.add(new Room(roomId, List.of(client.account, roomId + "-player")));
-			return rooms.get(rooms.size() - 1);
+			Room room = new Room(roomId, List.of(client.account, roomId + "-player"));
+			rooms.add(room);
+			return room;
 		}
 
 		public static void sendReliableMessage(byte[] messageData, String roomId,
