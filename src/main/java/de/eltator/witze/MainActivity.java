@@ -76,6 +76,12 @@ public class MainActivity extends UnityPlayerActivity implements
       tts.setSpeechRate(1);
       tts.setLanguage(Locale.GERMAN); // Deutsch
    }
+
+   @Override
+   protected void onDestroy() {
+      tts.shutdown();
+      super.onDestroy();
+   }
    // Method to Share Intent, cann be called from Unity Main.
    public static void SendShare(Activity unity, String witz) {
 		Intent sendIntent = new Intent();
@@ -93,7 +99,8 @@ public class MainActivity extends UnityPlayerActivity implements
    public static void SendShareFile(Activity unity, String witz, Uri fileUri) {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		sendIntent.setData(fileUri);
+		sendIntent.setType("audio/wav");
+		sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, witz + "\n\nPowerd by http://jokes-app.example/ " + 
 				"\nPlayStore: http://short-link.example/play " + 
 				"\nAmazon: http://short-link.example/amazon");

@@ -109,7 +109,6 @@ public final class Games {
 		public static final List<Message> messages = new ArrayList<>();
 		static int created = 0;
 
-		// An auto-matched room for two, connected at once.
 		public static Room create(GoogleApiClient client) {
 			String roomId = "room" + ++created;
 			Room room = new Room(roomId, List.of(client.account, roomId + "-player"));

@@ -87,7 +87,7 @@ public class UnityCallsTest {
 		MainActivity.SendShare(activity, "Witz");
 		assertEquals("text/plain", shared().getType());
 		MainActivity.SendShareFile(activity, "Witz", Uri.EMPTY);
-		assertEquals(Uri.EMPTY, shared().getData());
+		assertEquals(Uri.EMPTY, shared().getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
