@@ -67,8 +67,7 @@ public class GpgsPlugin implements GpgsCallbacks {
             available = false;
             logErrorCode("GOOGLE_PLAY_SERVICES_UNAVAILABLE");
 
-            final int errcode = result;
-            activity.runOnUiThread( new PlayServicesErrorRunnable(this, errcode));
+            activity.runOnUiThread( new PlayServicesErrorRunnable(this, result));
             return;
         }
 
