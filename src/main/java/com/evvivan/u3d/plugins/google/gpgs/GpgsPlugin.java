@@ -3,6 +3,7 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
@@ -62,7 +63,7 @@ public class GpgsPlugin implements GpgsCallbacks {
         // error runnable, which runs on the UI thread.
         if ( ( result = GooglePlayServicesUtil
                 .isGooglePlayServicesAvailable(activity)
-        ) != com.google.android.gms.common.ConnectionResult.SUCCESS)
+        ) != ConnectionResult.SUCCESS)
         {
             available = false;
             logErrorCode("GOOGLE_PLAY_SERVICES_UNAVAILABLE");
