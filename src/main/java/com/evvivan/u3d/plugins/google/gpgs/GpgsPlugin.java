@@ -314,9 +314,9 @@ public class GpgsPlugin implements GpgsCallbacks {
         }
     }
 
-    public void sendRequestData(int messageId, byte[] size, boolean persistent) {
+    public void sendRequestData(int messageId, byte[] data, boolean persistent) {
         if (requests != null) {
-            requests.sendRequestData(messageId, size, persistent);
+            requests.sendRequestData(messageId, data, persistent);
         }
     }
 
