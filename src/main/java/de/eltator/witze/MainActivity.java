@@ -54,7 +54,7 @@ public class MainActivity extends UnityPlayerActivity implements
    
    public static void TTSToFile(String textToSpeech, String filename)
    {
-	   HashMap<String, String> myHashRender = new HashMap();
+	   HashMap<String, String> myHashRender = new HashMap<>();
 	   // The text itself serves as the utterance id.
 	   myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, textToSpeech);
 	   
